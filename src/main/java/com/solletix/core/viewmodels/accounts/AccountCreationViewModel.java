@@ -398,7 +398,7 @@ public class AccountCreationViewModel
         return accountManager.getAccountCreationInfo()
             .map(o -> o.isNotPresent() ? state.getModel() : state.getModel().withCheckoutPrefill(o.get()))
             .switchMap(account -> accountManager.createAccount(account, true)
-                .map(acc -> {
+                .<TaskProgress<Account, FormViewModel.ServerError<CreateAccount>>>map(acc -> {
                     // Counted once per account emitted. "Submitted" is counted when createAccount
                     // is subscribed, and "Failed" on any error.
                     dependencies.analyticsTracker.eventAccountCreateAccountSucceeded();
@@ -407,7 +407,7 @@ public class AccountCreationViewModel
                 .doOnSubscribe(__ -> {
                     dependencies.analyticsTracker.eventAccountCreateAccountSubmitted();
                 })
-                .<TaskProgress<Account, FormViewModel.ServerError<CreateAccount>>>onErrorReturn(e -> {
+                .onErrorReturn(e -> {
                     dependencies.analyticsTracker.eventAccountCreateAccountFailed();
                     // Only CreateAccountException becomes a form failure shown to the user. Any
                     // other error is reported, then rethrown, so the stream ends with an error

@@ -1,0 +1,3 @@
+package com.solletix.core.extensions.forms
+
+interface AccountCreationFormExtension : FormExtension<AccountCreationFormExtensionPoint>

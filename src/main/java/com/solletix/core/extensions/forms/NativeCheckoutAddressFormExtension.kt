@@ -1,0 +1,3 @@
+package com.solletix.core.extensions.forms
+
+interface NativeCheckoutAddressFormExtension : FormExtension<NativeCheckoutAddressFormExtensionPoint>

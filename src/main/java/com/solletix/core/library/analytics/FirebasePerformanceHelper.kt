@@ -1,0 +1,5 @@
+package com.solletix.core.library.analytics
+
+class FirebasePerformanceHelper {
+    class TraceInfo
+}

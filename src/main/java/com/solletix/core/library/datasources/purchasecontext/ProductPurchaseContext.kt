@@ -1,0 +1,3 @@
+package com.solletix.core.library.datasources.purchasecontext
+
+class ProductPurchaseContext

@@ -1,0 +1,5 @@
+package com.solletix.core.library.launch
+
+class MainActivityState {
+    class Machine
+}

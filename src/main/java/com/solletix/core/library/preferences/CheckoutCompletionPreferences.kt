@@ -1,0 +1,5 @@
+package com.solletix.core.library.preferences
+
+class CheckoutCompletionPreferences {
+    class CheckoutCompletionPreferenceData
+}

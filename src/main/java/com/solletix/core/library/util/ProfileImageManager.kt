@@ -1,0 +1,3 @@
+package com.solletix.core.library.util
+
+class ProfileImageManager

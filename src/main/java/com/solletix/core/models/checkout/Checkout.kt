@@ -1,0 +1,5 @@
+package com.solletix.core.models.checkout
+
+class Checkout {
+    class CheckoutTotalsState
+}

@@ -1,0 +1,3 @@
+package com.solletix.core.models.checkout
+
+class CheckoutAnalyticsData

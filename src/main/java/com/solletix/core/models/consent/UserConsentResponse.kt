@@ -1,0 +1,6 @@
+package com.solletix.core.models.consent
+
+data class UserConsentResponse(
+    val publicServices: List<ConsentService>,
+    val consentOrigin: String? = null
+)

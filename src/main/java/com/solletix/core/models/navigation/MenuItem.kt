@@ -1,0 +1,3 @@
+package com.solletix.core.models.navigation
+
+class MenuItem

@@ -1,0 +1,5 @@
+package com.solletix.core.util
+
+interface CrashReporter {
+    fun reportNonFatal(throwable: Throwable)
+}

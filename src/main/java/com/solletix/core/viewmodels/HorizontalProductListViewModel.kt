@@ -1,0 +1,5 @@
+package com.solletix.core.viewmodels
+
+class HorizontalProductListViewModel {
+    class ProductListAnalyticsContext
+}

@@ -1,0 +1,6 @@
+package com.solletix.core.viewmodels.helpers.navigationrequests
+
+/**
+ * A screen model's request to go somewhere.
+ */
+interface NavigationRequest
