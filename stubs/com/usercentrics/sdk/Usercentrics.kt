@@ -8,13 +8,14 @@ package com.usercentrics.sdk
 
 import android.content.Context
 import com.usercentrics.sdk.errors.UsercentricsError
+import java.util.UUID
 
 object Usercentrics {
 
-    private var instance: UsercentricsSDK? = null
+    private var instance: UsercentricsInstance? = null
 
     fun initialize(context: Context, options: UsercentricsOptions) {
-        instance = UsercentricsSDK(context.applicationContext, options)
+        instance = UsercentricsInstance(context.applicationContext, options)
     }
 
     /**
@@ -27,6 +28,40 @@ object Usercentrics {
         onSuccess(UsercentricsReadyStatus(consents.isEmpty(), consents))
     }
 
-    fun getInstance(): UsercentricsSDK =
+    fun getInstance(): UsercentricsInstance =
         instance ?: throw UsercentricsError.create("Usercentrics is not initialized")
+}
+
+class UsercentricsInstance(context: Context, val options: UsercentricsOptions) {
+
+    private val preferences = context.getSharedPreferences("usercentrics_" + options.ruleSetID, Context.MODE_PRIVATE)
+
+    fun getCMPData(): UsercentricsCMPData = UsercentricsCMPData(SERVICES)
+
+    fun getConsents(): List<UsercentricsServiceConsent> = SERVICES
+        .filter { preferences.contains(it.templateId) }
+        .map { UsercentricsServiceConsent(it.templateId, preferences.getBoolean(it.templateId, false)) }
+
+    /**
+     * Keeps the person's choice per service and answers with it, under the same controller id each
+     * time; a service not in the choice is accepted.
+     */
+    fun saveChoice(choice: Map<String, Boolean>): UsercentricsConsentUserResponse {
+        val editor = preferences.edit()
+        SERVICES.forEach { editor.putBoolean(it.templateId, choice[it.templateId] ?: true) }
+        val controllerId = preferences.getString(CONTROLLER_ID, null) ?: UUID.randomUUID().toString()
+        editor.putString(CONTROLLER_ID, controllerId).commit()
+        return UsercentricsConsentUserResponse(getConsents(), controllerId)
+    }
+
+    companion object {
+        private const val CONTROLLER_ID = "controller_id"
+
+        /** The ruleset's services. */
+        val SERVICES = listOf(
+            UsercentricsService("consent-management", "Consent management"),
+            UsercentricsService("analytics", "App analytics"),
+            UsercentricsService("crash-reports", "Crash reports")
+        )
+    }
 }

@@ -536,7 +536,7 @@ public class MulticastTracker implements AnalyticsTracker{
 
     @Override
     public void viewCheckoutPickupPoints() {
-        broadcast(AnalyticsTracker::viewCheckoutPaymentMethod);
+        broadcast(AnalyticsTracker::viewCheckoutPickupPoints);
     }
 
     @Override
