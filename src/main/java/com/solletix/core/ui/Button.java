@@ -75,15 +75,17 @@ public class Button extends LinearLayout implements Checkable {
 
   @Override
   public void setEnabled(boolean enabled) {
-    backgroundDrawable.getCurrentColorForState();
+    int previousColor = backgroundDrawable.getCurrentColorForState();
     super.setEnabled(enabled);
     titleTextView.setEnabled(enabled);
+    animateButtonStateAppearance(previousColor);
   }
 
   @Override
   public void setActivated(boolean activated) {
-    backgroundDrawable.getCurrentColorForState();
+    int previousColor = backgroundDrawable.getCurrentColorForState();
     super.setActivated(activated);
+    animateButtonStateAppearance(previousColor);
   }
 
   @Override
