@@ -1,3 +1,6 @@
 package com.solletix.core.models
 
-class StatusMessage
+/**
+ * A message shown at the top of a screen.
+ */
+data class StatusMessage(val text: String)

@@ -19,19 +19,27 @@ abstract class Form<M : Any>(val fieldKeys: List<String>) {
     fun state(values: Map<String, Any?>): State = State(values)
 
     /**
-     * The form's values at one moment, with the errors of the fields they don't pass.
+     * The form's values at one moment. errors are the errors to show: the fields' own once they
+     * are to be shown, and those the shop's server gave.
      */
-    inner class State(val rawValues: Map<String, Any?>) {
+    inner class State @JvmOverloads constructor(
+        val rawValues: Map<String, Any?>,
+        val showsValidationErrors: Boolean = true,
+        val serverErrors: Map<String, ValidationError> = emptyMap()
+    ) {
 
         val model: M
             get() = createModel(rawValues)
 
-        val errors: Map<String, ValidationError> = fieldKeys
+        private val validationErrors: Map<String, ValidationError> = fieldKeys
             .mapNotNull { key -> validators[key]?.validate(rawValues[key], rawValues)?.let { key to it } }
             .toMap()
 
+        val errors: Map<String, ValidationError> =
+            (if (showsValidationErrors) validationErrors else emptyMap()) + serverErrors
+
         val isValid: Boolean
-            get() = errors.isEmpty()
+            get() = validationErrors.isEmpty()
     }
 
     class KEYS {

@@ -1,0 +1,168 @@
+package com.solletix.core.viewmodels.accounts
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.solletix.core.R
+import com.solletix.core.extensions.forms.AccountCreationFormExtensionPoint
+import com.solletix.core.library.accounts.AccountManager
+import com.solletix.core.library.analytics.AnalyticsTracker
+import com.solletix.core.library.api.ScopeImpl
+import com.solletix.core.library.components.views.FormComponentHostView
+import com.solletix.core.library.extensions.ExtensionManager
+import com.solletix.core.library.resources.Resources
+import com.solletix.core.library.stores.StoreConfiguration
+import com.solletix.core.library.util.ApplicationType
+import com.solletix.core.viewmodels.helpers.navigationrequests.AccountMainNavigationRequest
+import com.zenralor.solletix.pmelegend.PmeApplication
+import com.zenralor.solletix.pmelegend.storeCustomizations.PmeStoreConfiguration
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import java.lang.reflect.Proxy
+import java.net.ConnectException
+
+@RunWith(RobolectricTestRunner::class)
+class AccountCreationViewModelTest {
+
+    private val app = RuntimeEnvironment.getApplication() as PmeApplication
+    private val server = ShopServer().start()
+    private val scope = ScopeImpl(server.url)
+    private val accountManager = AccountManager(scope)
+    private val events = mutableListOf<String>()
+    private val analytics = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, method, _ ->
+        events += method.name
+        null
+    } as AnalyticsTracker
+    private val toolbarClicks = PublishSubject.create<Any>()
+    private val subscriptions = CompositeDisposable()
+    private lateinit var view: FormComponentHostView<AccountCreationComponent>
+    private lateinit var vm: AccountCreationViewModel
+
+    @Before
+    fun runServerCallsInLine() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stop() {
+        subscriptions.dispose()
+        server.stop()
+        RxJavaPlugins.reset()
+    }
+
+    private fun bind(store: StoreConfiguration = PmeStoreConfiguration(), instantApp: Boolean = false) {
+        val dependencies = AccountCreationViewModel.Dependencies(
+            Resources(app), accountManager, store, analytics, AccountCreationFormExtensionPoint(), ExtensionManager(store),
+            SocialLoginViewModel.Dependencies(), app.getCrashReporter(),
+            if (instantApp) ApplicationType.MEMBERSHIP_INSTANT else ApplicationType.INSTALLED
+        )
+        view = FormComponentHostView(app)
+        vm = AccountCreationViewModel(
+            dependencies,
+            AccountCreationViewModel.Model(0, null, instantApp),
+            AccountCreationViewModel.Bindings(view, toolbarClicks, view.mountedComponents())
+        ) { subscriptions.add(it) }
+        subscriptions.add(view.bind(vm))
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun field(key: String): EditText = view.findViewWithTag(key)
+
+    private fun text(key: String): CharSequence? = view.findViewWithTag<TextView>(key)?.text
+
+    private fun fill(firstName: String = "Anna", email: String = "anna@example.com", password: String = "secret123") {
+        field("firstName").setText(firstName)
+        field("lastName").setText("de Vries")
+        field("email").setText(email)
+        field("password").setText(password)
+    }
+
+    private fun tap(key: String) {
+        view.findViewWithTag<View>(key).performClick()
+        idle()
+    }
+
+    @Test
+    fun submittingAValidAccountCreatesItOnTheShopServerAndGoesToTheAccountScreen() {
+        bind()
+        val navigation = vm.navigationRequests().test()
+        fill(email = "Anna@Example.com")
+        tap(FormComponentHostView.SUBMIT)
+
+        navigation.assertValues(AccountMainNavigationRequest)
+        assertEquals("de Vries", server.accounts["anna@example.com"]!!["lastname"])
+        assertEquals("anna@example.com", accountManager.currentAccount!!.email)
+        assertEquals(listOf("eventAccountCreateAccountSubmitted", "eventAccountCreateAccountSucceeded"), events)
+        assertEquals("Create account", vm.getTitle())
+    }
+
+    @Test
+    fun theServersRefusalsShowAtTheTopOrOnTheirFieldAndNavigateNowhere() {
+        server.accounts["anna@example.com"] = emptyMap()
+        bind()
+        val navigation = vm.navigationRequests().test()
+
+        fill()
+        tap(FormComponentHostView.SUBMIT)
+        assertEquals(app.getString(R.string.accounts_error_duplicate_email), text(FormComponentHostView.TOP_MESSAGE))
+
+        fill(email = "anna.example.com")
+        tap(FormComponentHostView.SUBMIT)
+        assertEquals("This is not a valid email address.", field("email").error)
+        assertEquals(View.GONE, view.findViewWithTag<View>(FormComponentHostView.TOP_MESSAGE).visibility)
+
+        fill(email = "ben@example.com", password = "short")
+        tap(FormComponentHostView.SUBMIT)
+        assertEquals("The password needs at least 8 characters.", text(FormComponentHostView.TOP_MESSAGE))
+
+        server.verificationRequired = true
+        fill(email = "carla@example.com")
+        tap(FormComponentHostView.SUBMIT)
+        assertEquals(app.getString(R.string.account_creation_inactive_account_dialog_message), text(FormComponentHostView.TOP_MESSAGE))
+
+        navigation.assertNoValues()
+        assertEquals(4, events.count { it == "eventAccountCreateAccountFailed" })
+    }
+
+    @Test
+    fun aFirstNameThePmeRulesRefuseIsNotSubmitted() {
+        bind()
+        fill(firstName = "R2D2")
+        tap(FormComponentHostView.SUBMIT)
+
+        assertEquals(app.getString(R.string.form_field_error_invalid), field("firstName").error)
+        assertNull(field("email").error)
+        assertTrue(server.accounts.isEmpty())
+        assertTrue(events.isEmpty())
+    }
+
+    @Test
+    fun anErrorThatIsNoRefusalIsReportedToTheCrashReporter() {
+        bind()
+        server.stop()
+        val navigation = vm.navigationRequests().test()
+        fill()
+        tap(FormComponentHostView.SUBMIT)
+
+        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.last() is ConnectException)
+        navigation.assertNoValues()
+        assertTrue(view.findViewWithTag<View>(FormComponentHostView.SUBMIT).isEnabled)
+    }
+}
