@@ -1,5 +1,6 @@
 package com.solletix.core.viewmodels.accounts
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -7,6 +8,7 @@ import android.widget.TextView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solletix.core.R
 import com.solletix.core.extensions.forms.AccountCreationFormExtensionPoint
+import com.solletix.core.fragments.accounts.AccountsMainFragment
 import com.solletix.core.library.accounts.AccountManager
 import com.solletix.core.library.analytics.AnalyticsTracker
 import com.solletix.core.library.api.ScopeImpl
@@ -15,7 +17,12 @@ import com.solletix.core.library.extensions.ExtensionManager
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.library.stores.StoreConfiguration
 import com.solletix.core.library.util.ApplicationType
+import com.solletix.core.models.accounts.AccountCreationInfo
+import com.solletix.core.models.accounts.AccountCreationPrefillData
+import com.solletix.core.viewmodels.helpers.navigationrequests.AccountLoginNavigationRequest
 import com.solletix.core.viewmodels.helpers.navigationrequests.AccountMainNavigationRequest
+import com.solletix.core.viewmodels.helpers.navigationrequests.BackRequest
+import com.solletix.core.viewmodels.helpers.navigationrequests.InAppBrowserRequest
 import com.zenralor.solletix.pmelegend.PmeApplication
 import com.zenralor.solletix.pmelegend.storeCustomizations.PmeStoreConfiguration
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -65,7 +72,7 @@ class AccountCreationViewModelTest {
         RxJavaPlugins.reset()
     }
 
-    private fun bind(store: StoreConfiguration = PmeStoreConfiguration(), instantApp: Boolean = false) {
+    private fun bind(store: StoreConfiguration = PmeStoreConfiguration(), instantApp: Boolean = false, arguments: Bundle? = null) {
         val dependencies = AccountCreationViewModel.Dependencies(
             Resources(app), accountManager, store, analytics, AccountCreationFormExtensionPoint(), ExtensionManager(store),
             SocialLoginViewModel.Dependencies(), app.getCrashReporter(),
@@ -74,7 +81,7 @@ class AccountCreationViewModelTest {
         view = FormComponentHostView(app)
         vm = AccountCreationViewModel(
             dependencies,
-            AccountCreationViewModel.Model(0, null, instantApp),
+            AccountCreationViewModel.Model(0, arguments, instantApp),
             AccountCreationViewModel.Bindings(view, toolbarClicks, view.mountedComponents())
         ) { subscriptions.add(it) }
         subscriptions.add(view.bind(vm))
@@ -164,5 +171,76 @@ class AccountCreationViewModelTest {
         assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.last() is ConnectException)
         navigation.assertNoValues()
         assertTrue(view.findViewWithTag<View>(FormComponentHostView.SUBMIT).isEnabled)
+    }
+
+    @Test
+    fun theLoginButtonAndTheToolbarBackNavigate() {
+        bind(arguments = Bundle().apply { putInt(AccountsMainFragment.BACK_ACTION_ICON, 7) })
+        val navigation = vm.navigationRequests().test()
+        fill()
+        tap(AccountCreationComponent.LOGIN_BUTTON)
+        toolbarClicks.onNext(Unit)
+
+        navigation.assertValues(AccountLoginNavigationRequest("anna@example.com", "secret123", 7), BackRequest)
+        assertEquals(listOf("eventAccountCreateAccountLoginButtonTapped", "eventNavigationBarBackButtonTapped"), events)
+    }
+
+    @Test
+    fun theTermsLinkOpensTheStoresTermsOrReportsThatThereAreNone() {
+        bind(object : PmeStoreConfiguration() {
+            override fun getTermsAndConditionsUrl() = "${server.url}/terms"
+        })
+        val navigation = vm.navigationRequests().test()
+        tap(AccountCreationComponent.TERMS_LINK)
+        val settings = (navigation.values().single() as InAppBrowserRequest).settings
+        assertEquals("${server.url}/terms", settings.url)
+        assertEquals("Terms and conditions", settings.staticTitle)
+
+        bind()
+        val noNavigation = vm.navigationRequests().test()
+        tap(AccountCreationComponent.TERMS_LINK)
+        noNavigation.assertNoValues()
+        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.last() is IllegalStateException)
+    }
+
+    @Test
+    fun theViewsExternalPagesAndDatePickersArePassedOn() {
+        bind()
+        val navigation = vm.navigationRequests().test()
+        val dialogs = vm.dialogs.test()
+        val component = view.mountedComponents().test()
+        fill()
+        idle()
+        view.render(component.values().last().apply {
+            childMap["privacy"] = FormComponentHostView.Link("Privacy", "https://shop.test/privacy")
+            childMap["birthday"] = FormComponentHostView.DateField("Birthday", null)
+        })
+        tap("privacy")
+        tap("birthday")
+
+        assertEquals("https://shop.test/privacy", (navigation.values().single() as InAppBrowserRequest).settings.url)
+        assertTrue(dialogs.values().single() is FormComponentHostView.DatePickerFragment)
+    }
+
+    @Test
+    fun prefillsTheFormOnceShownAndSendsTheCheckoutsCreationInfoWithTheAccount() {
+        accountManager.setAccountCreationPrefillData(AccountCreationPrefillData("Anna", "de Vries", "anna@example.com"))
+        accountManager.setAccountCreationInfo(AccountCreationInfo("100042"))
+        bind()
+        assertEquals(listOf("Anna", "de Vries", "anna@example.com"), listOf("firstName", "lastName", "email").map { field(it).text.toString() })
+
+        field("password").setText("secret123")
+        tap(FormComponentHostView.SUBMIT)
+        assertEquals("100042", server.accounts["anna@example.com"]!!["order_id"])
+    }
+
+    @Test
+    fun showsTheGdprReasonsOfTheStoresIndicesThatHaveAText() {
+        bind(object : PmeStoreConfiguration() {
+            override fun getGDPRDataCollectionReasonIndices() = intArrayOf(2, 3, 1)
+        })
+        assertEquals(app.getString(R.string.accounts_creation_gdpr_data_collection_reason_2), text("gdpr_reason_0"))
+        assertEquals(app.getString(R.string.accounts_creation_gdpr_data_collection_reason_1), text("gdpr_reason_1"))
+        assertNull(text("gdpr_reason_2"))
     }
 }
