@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's server (the API behind ScopeImpl), which is not to be had: a plain JDK
  * HTTP server that keeps everything in memory. It creates accounts and refuses them with the shop's
- * error shapes.
+ * error shapes, gives the shop's configuration (the sign-in providers per SSO type) and hands out
+ * login URLs on itself; the sign-in providers themselves are not rebuilt.
  * Start: mvn -B -q compile exec:java -Dexec.mainClass=shopserver.ShopServerKt [-Dexec.arguments=PORT]
  */
 package shopserver
@@ -19,6 +20,9 @@ class ShopServer(port: Int = 0) {
     /** The accounts created, by email (handle). */
     val accounts = ConcurrentHashMap<String, Map<String, Any?>>()
 
+    /** The sign-in providers (id to name) per SSO type. */
+    val ssoProviders = ConcurrentHashMap(mapOf("account_creation" to mapOf("google" to "Google", "apple" to "Apple")))
+
     /** Whether the shop asks new accounts to be verified by email before use. */
     @Volatile
     var verificationRequired = false
@@ -31,6 +35,20 @@ class ShopServer(port: Int = 0) {
 
     init {
         server.createContext("/accounts") { answer(it, createAccount(gson.fromJson(it.requestBody.reader(), JsonObject::class.java))) }
+        server.createContext("/configuration") { exchange ->
+            answer(exchange, 200 to mapOf("sso_providers" to ssoProviders.mapValues { (_, providers) ->
+                providers.map { (id, name) -> mapOf("id" to id, "name" to name) }
+            }))
+        }
+        server.createContext("/sso/") { exchange ->
+            val provider = exchange.requestURI.path.split("/")[2]
+            val type = exchange.requestURI.query.orEmpty().removePrefix("type=")
+            answer(exchange, if (ssoProviders[type]?.containsKey(provider) == true) {
+                200 to mapOf("url" to "$url/sso/$provider/authorize?type=$type")
+            } else {
+                404 to mapOf("message" to "No sign-in with $provider")
+            })
+        }
     }
 
     fun start(): ShopServer = apply { server.start() }

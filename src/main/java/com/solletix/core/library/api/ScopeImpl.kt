@@ -1,12 +1,15 @@
 package com.solletix.core.library.api
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.solletix.core.jsonmodels.Create_account_error
 import com.solletix.core.models.accounts.Account
 import com.solletix.core.models.accounts.CreateAccount
+import com.solletix.core.models.settings.Configuration
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import javax.inject.Inject
 
 /**
@@ -31,6 +34,13 @@ class ScopeImpl @Inject @JvmOverloads constructor(private val baseUrl: String? =
         val (code, answer) = request("POST", "accounts", gson.toJson(body))
         if (code == 422) throw CreateAccountException(gson.fromJson(answer, Create_account_error::class.java))
         return gson.fromJson(answer, Account::class.java)
+    }
+
+    fun getConfiguration(): Configuration = gson.fromJson(request("GET", "configuration").second, Configuration::class.java)
+
+    fun getSocialLoginUrl(provider: String, ssoType: Configuration.SsoType): String {
+        val path = "sso/${URLEncoder.encode(provider, "UTF-8")}/login-url?type=${ssoType.key}"
+        return gson.fromJson(request("GET", path).second, JsonObject::class.java)["url"].asString
     }
 
     /**

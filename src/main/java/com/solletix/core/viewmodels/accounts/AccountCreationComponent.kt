@@ -16,8 +16,8 @@ import com.solletix.core.models.accounts.CreateAccount
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * The account creation form as shown: its fields with their errors, the GDPR reasons, the submit
- * button (off while submitting), the terms link and the login button.
+ * The account creation form as shown: its fields with their errors, the GDPR reasons, the social
+ * login buttons, the submit button (off while submitting), the terms link and the login button.
  */
 class AccountCreationComponent private constructor(
     val loyaltyEnabled: Boolean,
@@ -63,6 +63,7 @@ class AccountCreationComponent private constructor(
                 childMap[key] = Field(resources.getString(label), formState.rawValues[key] as String?, error, inputType)
             }
             gdprReasons.forEachIndexed { index, reason -> childMap["gdpr_reason_$index"] = Text(reason) }
+            socialLoginSpecs.forEach { childMap[SocialLoginComponent.PROVIDER_KEY_PREFIX + it.providerId] = Button(it.title) }
             childMap[FormComponentHostView.SUBMIT] = Button(resources.getString(R.string.accounts_creation_submit_button), !submitting)
             childMap[TERMS_LINK] = Link(resources.getString(R.string.NativeCheckout_TermsAndConditions))
             childMap[LOGIN_BUTTON] = Button(resources.getString(R.string.accounts_creation_login_button))

@@ -19,6 +19,7 @@ import com.solletix.core.library.stores.StoreConfiguration
 import com.solletix.core.library.util.ApplicationType
 import com.solletix.core.models.accounts.AccountCreationInfo
 import com.solletix.core.models.accounts.AccountCreationPrefillData
+import com.solletix.core.viewmodels.InAppBrowserViewModel
 import com.solletix.core.viewmodels.helpers.navigationrequests.AccountLoginNavigationRequest
 import com.solletix.core.viewmodels.helpers.navigationrequests.AccountMainNavigationRequest
 import com.solletix.core.viewmodels.helpers.navigationrequests.BackRequest
@@ -75,7 +76,7 @@ class AccountCreationViewModelTest {
     private fun bind(store: StoreConfiguration = PmeStoreConfiguration(), instantApp: Boolean = false, arguments: Bundle? = null) {
         val dependencies = AccountCreationViewModel.Dependencies(
             Resources(app), accountManager, store, analytics, AccountCreationFormExtensionPoint(), ExtensionManager(store),
-            SocialLoginViewModel.Dependencies(), app.getCrashReporter(),
+            SocialLoginViewModel.Dependencies(scope), app.getCrashReporter(),
             if (instantApp) ApplicationType.MEMBERSHIP_INSTANT else ApplicationType.INSTALLED
         )
         view = FormComponentHostView(app)
@@ -242,5 +243,30 @@ class AccountCreationViewModelTest {
         assertEquals(app.getString(R.string.accounts_creation_gdpr_data_collection_reason_2), text("gdpr_reason_0"))
         assertEquals(app.getString(R.string.accounts_creation_gdpr_data_collection_reason_1), text("gdpr_reason_1"))
         assertNull(text("gdpr_reason_2"))
+    }
+
+    @Test
+    fun theFormShowsAButtonPerProviderAndTheInstalledAppOpensATappedOnesUrlInCustomTabs() {
+        bind()
+        assertEquals(listOf("Google", "Apple"), listOf("google", "apple").map { text(SocialLoginComponent.PROVIDER_KEY_PREFIX + it) })
+        val urls = vm.customTabsUrlToLoad.test()
+        tap(SocialLoginComponent.PROVIDER_KEY_PREFIX + "google")
+
+        assertEquals("${server.url}/sso/google/authorize?type=account_creation", (urls.values().single() as SocialLoginViewModel.SuccessUrlResult).url)
+    }
+
+    @Test
+    fun theInstantAppOpensATappedOnesUrlInTheInAppBrowserAndAFailedRequestNavigatesNowhere() {
+        bind(instantApp = true)
+        val navigation = vm.navigationRequests().test()
+        server.ssoProviders["account_creation"] = mapOf("google" to "Google")
+        tap(SocialLoginComponent.PROVIDER_KEY_PREFIX + "apple")
+        navigation.assertNoValues()
+
+        tap(SocialLoginComponent.PROVIDER_KEY_PREFIX + "google")
+        val settings = (navigation.values().single() as InAppBrowserRequest).settings
+        assertEquals("${server.url}/sso/google/authorize?type=account_creation", settings.url)
+        assertEquals(InAppBrowserViewModel.Settings.EXTERNAL_AUTH, settings.type)
+        assertEquals(app.getString(R.string.accounts_creation_external_account_creation_button), settings.staticTitle)
     }
 }
