@@ -58,7 +58,7 @@ class PmeExtensionsTest {
         val point = loaded(AccountCreationFormExtensionPoint())
         val form = AccountCreationForm().also { point.updateForm(it) }
 
-        fun firstNameErrors(firstName: String) = form.state(mapOf("firstName" to firstName, "lastName" to "Smit")).errors.keys
+        fun firstNameErrors(firstName: String) = form.state(mapOf("firstName" to firstName, "lastName" to "Smit", "email" to "a@b.nl", "password" to "secret123")).errors.keys
         assertEquals(listOf(setOf("firstName"), setOf("firstName"), emptySet()), listOf("J0hn", "a".repeat(21), "Anne-Sophie").map(::firstNameErrors))
         assertEquals(listOf(true, false), listOf("12", "12a").map { point.accepts("houseNumber", it) })
         assertEquals(listOf(true, false), listOf("+31 6 1234", "06-1234").map { point.accepts("telephone", it) })
