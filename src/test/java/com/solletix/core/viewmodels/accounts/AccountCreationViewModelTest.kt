@@ -10,7 +10,7 @@ import com.solletix.core.R
 import com.solletix.core.extensions.forms.AccountCreationFormExtensionPoint
 import com.solletix.core.fragments.accounts.AccountsMainFragment
 import com.solletix.core.library.accounts.AccountManager
-import com.solletix.core.library.analytics.AnalyticsTracker
+import com.solletix.core.library.analytics.recordingTracker
 import com.solletix.core.library.api.ScopeImpl
 import com.solletix.core.library.components.views.FormComponentHostView
 import com.solletix.core.library.extensions.ExtensionManager
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
-import java.lang.reflect.Proxy
 import java.net.ConnectException
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,10 +51,7 @@ class AccountCreationViewModelTest {
     private val scope = ScopeImpl(server.url)
     private val accountManager = AccountManager(scope)
     private val events = mutableListOf<String>()
-    private val analytics = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, method, _ ->
-        events += method.name
-        null
-    } as AnalyticsTracker
+    private val analytics = recordingTracker(events)
     private val toolbarClicks = PublishSubject.create<Any>()
     private val subscriptions = CompositeDisposable()
     private lateinit var view: FormComponentHostView<AccountCreationComponent>

@@ -1,12 +1,11 @@
 package com.solletix.core.viewmodels.instantapps.membership
 
-import com.solletix.core.library.analytics.AnalyticsTracker
+import com.solletix.core.library.analytics.recordingTracker
 import com.solletix.core.library.resources.Resources
 import com.solletix.core.viewmodels.MembershipInstantAppActivityViewModel.MembershipInstantAppActivityChildEvent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,10 +15,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class MembershipUSPViewModelTest {
     private val tracked = mutableListOf<String>()
-    private val tracker = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, method, _ ->
-        tracked += method.name
-        null
-    } as AnalyticsTracker
+    private val tracker = recordingTracker(tracked)
     private val firstItemLoaded = PublishSubject.create<Boolean>()
     private val createAccountClicks = PublishSubject.create<Unit>()
     private val installClicks = PublishSubject.create<Unit>()
