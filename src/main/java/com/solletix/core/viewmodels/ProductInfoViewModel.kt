@@ -35,7 +35,7 @@ class ProductInfoViewModel(
             LINE_PRIMARY to storeConfiguration.getPrimaryProductText(productInfo),
             LINE_SECONDARY to storeConfiguration.getSecondaryProductText(productInfo)
         )
-            .filter { (unitId, text) -> unitId !in extensionPoint.linesManager.removedUnits && text != null }
+            .filter { (unitId, text) -> unitId !in extensionPoint.linesManager.removedUnits && !text.isNullOrEmpty() }
             .map { it.second!! }
 
     fun unbind() {

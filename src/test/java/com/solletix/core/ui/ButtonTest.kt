@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import com.solletix.core.library.theming.BackgroundDrawable
+import com.solletix.core.library.theming.themables.Themable
 import com.solletix.core.library.util.StatefulColorUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,5 +87,8 @@ class ButtonTest {
         assertEquals(0xFF000000.toInt(), drawnColor())
         idle(500)
         assertEquals(0xFFFFFFFF.toInt(), drawnColor())
+        // Once the animation is over, a fill set through the theme is drawn.
+        Themable(button).setBackgroundColor(0xFF2E7D32.toInt())
+        assertEquals(0xFF2E7D32.toInt(), drawnColor())
     }
 }

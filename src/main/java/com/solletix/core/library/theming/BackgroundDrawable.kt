@@ -12,7 +12,8 @@ import android.view.View
 
 /**
  * A view's background: a fill and a stroke, each with a colour per view state, and rounded
- * corners. While a colour change is animated, the animated colour replaces the fill.
+ * corners. While a colour change is animated, the animated colour replaces the fill, until it
+ * reaches the fill's colour for the view's state.
  */
 class BackgroundDrawable : Drawable() {
 
@@ -35,7 +36,7 @@ class BackgroundDrawable : Drawable() {
     fun getCurrentColorForState(): Int = colorForState(state_2.fillColor)
 
     fun animateColor(color: Int) {
-        animatedColor = color
+        animatedColor = color.takeIf { it != getCurrentColorForState() }
         invalidateSelf()
     }
 
