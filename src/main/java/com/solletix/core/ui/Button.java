@@ -125,11 +125,13 @@ public class Button extends LinearLayout implements Checkable {
   }
 
   /**
-   * The new title is applied only when the fade-in starts, not when the animation is built.
+   * The new title is applied only when the fade-in starts, not when the animation is built; the
+   * fade-in starts once the fade-out is over.
    */
   protected void setupContentAnimation(final String title, AnimatorSet animatorSet) {
+    AnimatorSet.Builder contentTransitionOut = null;
     if (titleTextView.getText() != null) {
-      animatorSet.play(DefaultAnimators.fadeOut(titleTextView));
+      contentTransitionOut = animatorSet.play(DefaultAnimators.fadeOut(titleTextView));
     }
 
     Animator contentTransitionIn = DefaultAnimators.fadeIn(titleTextView);
@@ -139,7 +141,12 @@ public class Button extends LinearLayout implements Checkable {
         setText(title);
       }
     });
-    animatorSet.play(contentTransitionIn);
+    if (contentTransitionOut != null) {
+      contentTransitionOut.before(contentTransitionIn);
+    }
+    else {
+      animatorSet.play(contentTransitionIn);
+    }
   }
 
   public void setTextSize(float textSize) {

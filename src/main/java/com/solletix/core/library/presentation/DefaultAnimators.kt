@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 
 /**
- * A fade out and a fade in played together: the fade in starts once the fade out is over.
+ * Fades a view out or in.
  */
 object DefaultAnimators {
 
@@ -15,5 +15,5 @@ object DefaultAnimators {
     fun fadeOut(view: View): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f).setDuration(DURATION)
 
     @JvmStatic
-    fun fadeIn(view: View): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(DURATION).apply { startDelay = DURATION }
+    fun fadeIn(view: View): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(DURATION)
 }

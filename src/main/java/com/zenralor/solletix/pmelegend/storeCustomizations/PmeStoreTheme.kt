@@ -1115,7 +1115,7 @@ class PmeStoreTheme(metrics: DisplayMetrics, context: Context) : StoreTheme(metr
         }
 
         engine.addRule(HierarchySelector(DIVIDER, Selector.Builder.sel().c(context, checkoutContent).build())) {
-            it.setForegroundColor( dividerColor() )
+            it.setBackgroundColor( dividerColor() )
         }
 
         engine.addRule(HierarchySelector(

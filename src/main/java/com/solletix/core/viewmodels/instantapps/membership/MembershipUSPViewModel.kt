@@ -51,12 +51,12 @@ class MembershipUSPViewModel @Inject constructor(
             .let { disposables(it) }
 
         bindings.createAccountClicks
-            .doOnEach { dependencies.analyticsTracker.eventAccountCreateButtonTapped() }
+            .doOnNext { dependencies.analyticsTracker.eventAccountCreateButtonTapped() }
             .subscribe { events.onNext(Event.CreateAccount) }
             .let { disposables(it) }
 
         bindings.installClicks
-            .doOnEach { dependencies.analyticsTracker.eventDownloadAppButtonTapped() }
+            .doOnNext { dependencies.analyticsTracker.eventDownloadAppButtonTapped() }
             .subscribe { events.onNext(Event.InstallApp) }
             .let { disposables(it) }
 

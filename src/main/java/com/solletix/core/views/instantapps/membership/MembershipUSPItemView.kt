@@ -34,7 +34,8 @@ class MembershipUSPItemView : FrameLayout {
 
         val icon = context.packageManager.getApplicationIcon(context.packageName)
         appIcon.setImageDrawable(icon)
-        appIcon.background = icon
+        // A drawable keeps one set of bounds and one callback, so the background gets its own copy.
+        appIcon.background = icon.constantState?.newDrawable(context.resources)
 
         context.resources.displayMetrics.apply {
             // Image height is four thirds of the screen width, e.g. 1080 px wide gives 1440 px;
