@@ -268,7 +268,7 @@ public class Button extends LinearLayout implements Checkable {
   }
 
   private void animateButtonStateAppearance(int previousColor) {
-    if (backgroundDrawable.getState_2().getFillColor() == null) {
+    if (backgroundDrawable.getBgState().getFillColor() == null) {
       return;
     }
 

@@ -58,7 +58,7 @@ class ButtonTest {
 
     @Test
     fun checkedStateAndPaintFlags() {
-        background.state_2.fillColor = StatefulColorUtils.createCheckedUnchecked(0xFF000000.toInt(), 0xFF787878.toInt())
+        background.bgState.fillColor = StatefulColorUtils.createCheckedUnchecked(0xFF000000.toInt(), 0xFF787878.toInt())
         button.isChecked = true
         assertTrue(button.drawableState.contains(android.R.attr.state_checked))
         assertEquals(0xFF000000.toInt(), background.getCurrentColorForState())
@@ -73,7 +73,7 @@ class ButtonTest {
 
     @Test
     fun aStateChangeAnimatesTheBackgroundColour() {
-        background.state_2.fillColor = StatefulColorUtils.createDefault(0xFF000000.toInt(), 0xFFFFFFFF.toInt(), 0xFF0000FF.toInt())
+        background.bgState.fillColor = StatefulColorUtils.createDefault(0xFF000000.toInt(), 0xFFFFFFFF.toInt(), 0xFF0000FF.toInt())
         button.isEnabled = false
         // The drawable is in the disabled state, but the animation starts from the previous colour.
         assertEquals(0xFF0000FF.toInt(), background.getCurrentColorForState())

@@ -24,7 +24,7 @@ class BackgroundDrawable : Drawable() {
         var cornerRadiusPx = 0f
     }
 
-    val state_2 = BgState()
+    val bgState = BgState()
 
     private var animatedColor: Int? = null
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -33,7 +33,7 @@ class BackgroundDrawable : Drawable() {
     /**
      * The fill colour for the view's state now; transparent without a fill.
      */
-    fun getCurrentColorForState(): Int = colorForState(state_2.fillColor)
+    fun getCurrentColorForState(): Int = colorForState(bgState.fillColor)
 
     fun animateColor(color: Int) {
         animatedColor = color.takeIf { it != getCurrentColorForState() }
@@ -45,16 +45,16 @@ class BackgroundDrawable : Drawable() {
 
     override fun draw(canvas: Canvas) {
         rect.set(bounds)
-        val radius = state_2.cornerRadiusPx
+        val radius = bgState.cornerRadiusPx
         paint.style = Paint.Style.FILL
         paint.color = animatedColor ?: getCurrentColorForState()
         canvas.drawRoundRect(rect, radius, radius, paint)
-        if (state_2.strokeWidthPx > 0) {
-            val inset = state_2.strokeWidthPx / 2
+        if (bgState.strokeWidthPx > 0) {
+            val inset = bgState.strokeWidthPx / 2
             rect.inset(inset, inset)
             paint.style = Paint.Style.STROKE
-            paint.strokeWidth = state_2.strokeWidthPx
-            paint.color = colorForState(state_2.strokeColor)
+            paint.strokeWidth = bgState.strokeWidthPx
+            paint.color = colorForState(bgState.strokeColor)
             canvas.drawRoundRect(rect, radius, radius, paint)
         }
     }

@@ -62,8 +62,8 @@ class ThemingEngineTest {
         assertTrue(topBarText.isAllCaps)
         assertEquals(View.GONE, divider.visibility)
         val background = buy.background as BackgroundDrawable
-        assertEquals(1f * application.resources.displayMetrics.density, background.state_2.strokeWidthPx)
-        assertEquals(0xFFC0C0C0.toInt(), background.state_2.strokeColor!!.defaultColor)
+        assertEquals(1f * application.resources.displayMetrics.density, background.bgState.strokeWidthPx)
+        assertEquals(0xFFC0C0C0.toInt(), background.bgState.strokeColor!!.defaultColor)
         assertEquals(0, buy.titleTextView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
         // A theming leaf: its title keeps the button's colour, the top bar's white is not applied to it.
         assertEquals(0xFF141414.toInt(), buy.titleTextView.currentTextColor)

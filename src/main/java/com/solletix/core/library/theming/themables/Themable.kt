@@ -16,7 +16,7 @@ import com.solletix.core.ui.Button
 import com.solletix.core.ui.IconButton
 import com.solletix.core.ui.TextInputLayout
 import com.solletix.core.views.util.ViewUtils
-import com.viewpager.CirclePageIndicator
+import com.viewpagerindicator.CirclePageIndicator
 
 /**
  * What a theming rule changes on a view. Each member changes the view where it applies to it and
@@ -76,7 +76,7 @@ open class Themable(val view: View) {
     open fun setBackgroundColor(color: Int) {
         when (view) {
             is CardView -> view.setCardBackgroundColor(color)
-            is Button -> BackgroundDrawable.ensureInstalled(view).apply { state_2.fillColor = ColorStateList.valueOf(color) }.invalidateSelf()
+            is Button -> BackgroundDrawable.ensureInstalled(view).apply { bgState.fillColor = ColorStateList.valueOf(color) }.invalidateSelf()
             else -> view.setBackgroundColor(color)
         }
     }
@@ -137,13 +137,13 @@ open class Themable(val view: View) {
 
     open fun setBackgroundStrokeDp(widthDp: Int, colors: ColorStateList) {
         BackgroundDrawable.ensureInstalled(view).apply {
-            state_2.strokeWidthPx = ViewUtils.dpToPx(widthDp.toFloat()).toFloat()
-            state_2.strokeColor = colors
+            bgState.strokeWidthPx = ViewUtils.dpToPx(widthDp.toFloat()).toFloat()
+            bgState.strokeColor = colors
         }.invalidateSelf()
     }
 
     open fun setCornerRadiusDp(radiusDp: Float) {
-        BackgroundDrawable.ensureInstalled(view).apply { state_2.cornerRadiusPx = ViewUtils.dpToPx(radiusDp).toFloat() }.invalidateSelf()
+        BackgroundDrawable.ensureInstalled(view).apply { bgState.cornerRadiusPx = ViewUtils.dpToPx(radiusDp).toFloat() }.invalidateSelf()
     }
 
     open fun setStrikethrough(strikethrough: Boolean) {
