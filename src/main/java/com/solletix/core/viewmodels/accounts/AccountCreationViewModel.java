@@ -103,18 +103,18 @@ public class AccountCreationViewModel
             new FormViewModel.Bindings(bindings.view),
             new FormViewModel.Implementation<>(
                 // form factory
-                (Observable<AccountCreationForm> x) ->
+                (Observable<AccountCreationForm> ignore) ->
                     Observable.just(new AccountCreationForm())
                         .doOnNext(dependencies.extensionPoint::updateForm),
                 // component factory
-                (o1, o2,  o3) ->
+                (form, formState, formSubmitInProgress) ->
                     AccountCreationViewModel.componentFactory(
                         dependencies,
                         model,
                         socialLoginViewModel,
-                        o1,
-                        o2,
-                        o3
+                        form,
+                        formState,
+                        formSubmitInProgress
                     ),
                 // submit action
                 (state) -> submitAction(dependencies, state),
@@ -204,7 +204,7 @@ public class AccountCreationViewModel
                         -1,
                         -1,
                         -1,
-                        0
+                        InAppBrowserViewModel.Settings.DEFAULT
                     );
 
                     return Observable.just(new InAppBrowserRequest(settings));
@@ -242,7 +242,7 @@ public class AccountCreationViewModel
                     -1,
                     -1,
                     -1,
-                    2
+                    InAppBrowserViewModel.Settings.EXTERNAL_AUTH
                 );
                 return Observable.just(new InAppBrowserRequest(settings));
             }
