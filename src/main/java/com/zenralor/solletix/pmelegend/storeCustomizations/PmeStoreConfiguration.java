@@ -23,9 +23,7 @@ import java.util.Locale;
 public class PmeStoreConfiguration extends StoreConfiguration {
 
     public PmeStoreConfiguration() {
-        // Resolves to the BuildType constant named RELEASE; valueOf throws if no constant has
-        // exactly that name.
-        super(BuildType.valueOf("release".toUpperCase()));
+        super(BuildType.RELEASE);
     }
 
     @Override
@@ -34,24 +32,24 @@ public class PmeStoreConfiguration extends StoreConfiguration {
     }
 
     @Override
-    public List<? extends Extension<?>> getExtensions(ExtensionPoint theExtensionPoint) {
-        List<? extends Extension<?>> extensions = super.getExtensions(theExtensionPoint);
+    public List<? extends Extension<?>> getExtensions(ExtensionPoint extensionPoint) {
+        List<? extends Extension<?>> extensions = super.getExtensions(extensionPoint);
         // Checks run in order, so a point implementing several of these types only gets the first
         // match's extension.
-        if (theExtensionPoint instanceof AccountCreationFormExtensionPoint) {
+        if (extensionPoint instanceof AccountCreationFormExtensionPoint) {
             // Account creation and account edit forms share the same form extension.
             extensions = ExtensionProvider.Utils.join(extensions, new PmeFormExtension());
-        } else if (theExtensionPoint instanceof AccountEditFormExtensionPoint) {
+        } else if (extensionPoint instanceof AccountEditFormExtensionPoint) {
             extensions = ExtensionProvider.Utils.join(extensions, new PmeFormExtension());
-        } else if (theExtensionPoint instanceof NativeCheckoutAddressFormExtensionPoint) {
+        } else if (extensionPoint instanceof NativeCheckoutAddressFormExtensionPoint) {
             extensions = ExtensionProvider.Utils.join(extensions, new PmeNativeCheckoutAddressFormExtension());
-        } else if (theExtensionPoint instanceof ProductInfoViewExtensionPoint) {
+        } else if (extensionPoint instanceof ProductInfoViewExtensionPoint) {
             // Returning here gives the same result as assigning and falling through to the final
             // return.
             return ExtensionProvider.Utils.join(extensions, new PmeProductInfoViewLinesExtension());
-        } else if (theExtensionPoint instanceof ProductImageAnnotationsExtensionPoint) {
+        } else if (extensionPoint instanceof ProductImageAnnotationsExtensionPoint) {
             return ExtensionProvider.Utils.join(extensions, new PmeProductLabelExtension());
-        } else if (theExtensionPoint instanceof ProductDescriptionExtensionPoint) {
+        } else if (extensionPoint instanceof ProductDescriptionExtensionPoint) {
             return ExtensionProvider.Utils.join(extensions, new PmeProductDescriptionExtension());
         }
         return extensions;
