@@ -216,7 +216,7 @@ public interface AnalyticsTracker {
 
     void eventSortOrderSelected(String sortKey);
 
-    void setSourceOpen(JsonElement sourceOPen);
+    void setSourceOpen(JsonElement sourceOpen);
 
     void viewProductListAllProducts(String category);
 

@@ -641,8 +641,8 @@ public class MulticastTracker implements AnalyticsTracker{
     }
 
     @Override
-    public void setSourceOpen(JsonElement sourceOPen) {
-        broadcast(tracker -> tracker.setSourceOpen(sourceOPen));
+    public void setSourceOpen(JsonElement sourceOpen) {
+        broadcast(tracker -> tracker.setSourceOpen(sourceOpen));
     }
 
     @Override
