@@ -52,7 +52,7 @@ class PmeValidator(
         regex?.let {
             // Values that are neither null nor String always pass. Null is matched as "", so
             // fields allowing 0 characters accept it.
-            if ((value == null || value is String) && !matches(value as String?, it)) {
+            if ((value == null || value is String) && !matches(value, it)) {
                 return ValidationError
             }
         }
