@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewPropertyAnimator
+import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -74,4 +76,16 @@ class MembershipUSPItemView : FrameLayout {
         const val TEXT_STACK_ANIMATION_DURATION = 500L
         private const val TEXT_STACK_ANIMATION_DELAY = TEXT_STACK_ANIMATION_DURATION
     }
+}
+
+fun View.setHeight(height: Int) {
+    val params = layoutParams
+    // Reassigning layoutParams requests a relayout, which changing the height field alone would
+    // not; layoutParams must be non-null.
+    params.height = height
+    layoutParams = params
+}
+
+fun View.animateIn(alpha: Float = 1f, duration: Long = 300, delay: Long = 0): ViewPropertyAnimator {
+    return this.animate().alpha(alpha).setDuration(duration).setStartDelay(delay).setInterpolator(DecelerateInterpolator())
 }
