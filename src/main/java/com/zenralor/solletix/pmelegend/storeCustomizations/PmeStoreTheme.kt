@@ -25,7 +25,7 @@ import com.solletix.core.ui.TextInputLayout
 import com.solletix.core.views.ProductAnnotationLayout
 import com.solletix.core.views.util.ViewUtils
 import com.zenralor.solletix.pmelegend.R
-import com.viewpager.CirclePageIndicator
+import com.viewpagerindicator.CirclePageIndicator
 
 /**
  * This is the store theme. Its colours are the function overrides at the bottom, and it also

@@ -12,7 +12,7 @@ import com.solletix.core.library.stores.StoreTheme
 import com.solletix.core.ui.Button
 import com.solletix.core.ui.IconButton
 import com.solletix.core.ui.TextInputLayout
-import com.viewpager.CirclePageIndicator
+import com.viewpagerindicator.CirclePageIndicator
 import com.zenralor.solletix.pmelegend.PmeApplication
 import com.zenralor.solletix.pmelegend.R
 import org.junit.Assert.assertEquals
